@@ -56,8 +56,7 @@ public class Launch {
 	private static Activity start(Intent intent) throws Exception {
 		Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
 		Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-		for (int i = 0; i < 3; i++)
-			shadowOf(Looper.getMainLooper()).idle();
+		shadowOf(Looper.getMainLooper()).idle();
 		return activity;
 	}
 
