@@ -71,16 +71,12 @@ public class CustomImageView extends ImageView {
 
 	/** The part of the final rect that the screen shows when held upright. */
 	public RectF getPortraitFinalRect() {
-		DisplayMetrics metrics = getResources().getDisplayMetrics();
-		return fit(getFinalRect(), (float) Math.min(metrics.widthPixels, metrics.heightPixels)
-				/ Math.max(metrics.widthPixels, metrics.heightPixels));
+		return fit(getFinalRect(), portraitRatio());
 	}
 
 	/** The part of the final rect that the screen shows when held on its side. */
 	public RectF getLandscapeFinalRect() {
-		DisplayMetrics metrics = getResources().getDisplayMetrics();
-		return fit(getFinalRect(), (float) Math.max(metrics.widthPixels, metrics.heightPixels)
-				/ Math.min(metrics.widthPixels, metrics.heightPixels));
+		return fit(getFinalRect(), 1 / portraitRatio());
 	}
 
 	@Override
@@ -154,6 +150,13 @@ public class CustomImageView extends ImageView {
 			height = metrics.heightPixels;
 		}
 		return width / height;
+	}
+
+	/** The screen's short side to its long side. */
+	private float portraitRatio() {
+		DisplayMetrics metrics = getResources().getDisplayMetrics();
+		return (float) Math.min(metrics.widthPixels, metrics.heightPixels)
+				/ Math.max(metrics.widthPixels, metrics.heightPixels);
 	}
 
 	/** The largest rect of the given width to height that fits in bounds, centred. */

@@ -44,8 +44,8 @@ public class Launch {
 			activity = start(shadowOf(activity).getNextStartedActivity());
 		}
 		System.out.println(activity.getClass().getSimpleName());
-		print(activity.getWindow().getDecorView());
 		View root = activity.getWindow().getDecorView();
+		print(root);
 		Bitmap screen = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
 		root.draw(new Canvas(screen));
 		try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
