@@ -92,7 +92,7 @@ public class MoreWallpapersActivity extends Activity {
 					MoreWallpapersData data = new MoreWallpapersData(name, iconURL, link);
 					mAdapter.addItem(data);
 				}
-			} catch (IOException ex) {
+			} catch (IOException | NumberFormatException ex) {
 				ex.printStackTrace();
 			} finally {
 				if(buf != null) {

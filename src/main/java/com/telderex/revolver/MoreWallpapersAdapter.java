@@ -69,6 +69,7 @@ public class MoreWallpapersAdapter extends BaseAdapter {
         imageView.setImageBitmap(null);
         textView.setText("");
         textView.setText(mData.get(position).name);
+        imageView.setTag(position);
         new DownloadImageTask().execute(new DownloadImageData(imageView, position, null));
 		return vi;
 	}
@@ -77,7 +78,8 @@ public class MoreWallpapersAdapter extends BaseAdapter {
 
 		@Override
 		protected void onPostExecute(DownloadImageData data) {
-			data.imageView.setImageBitmap(data.bitmap);
+			if (data.imageView.getTag().equals(data.dataPosition))
+				data.imageView.setImageBitmap(data.bitmap);
 		}
 
 		@Override
@@ -102,7 +104,7 @@ public class MoreWallpapersAdapter extends BaseAdapter {
 					}
 				}
 			}
-			DownloadImageData retData = new DownloadImageData(data[0].imageView, -1, bitmap);
+			DownloadImageData retData = new DownloadImageData(data[0].imageView, data[0].dataPosition, bitmap);
 			return retData;
 		}
 	}

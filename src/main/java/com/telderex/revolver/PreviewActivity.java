@@ -82,7 +82,7 @@ public class PreviewActivity extends Activity {
 				(int)clippedRect.top, 
 				(int)clippedRect.width(), 
 				(int)clippedRect.height());
-		if (imageBitmap != null) {
+		if (imageBitmap != null && imageBitmap != clippedBitmap) {
 			imageBitmap.recycle();
 		}
 		

@@ -142,6 +142,15 @@ public class ImageActivityTest {
 		assertEquals((int) mImageView.getFinalRect().width() - 10, wallpaper().getWidth());
 	}
 
+	@Test
+	public void previewOfWholePictureKeepsItsBitmap() {
+		Intent intent = new Intent(mActivity, PreviewActivity.class).putExtra("image_key", 3)
+				.putExtra("portrait_clip_rect_right", 960f).putExtra("portrait_clip_rect_bottom", 800f);
+		PreviewActivity preview = Robolectric.buildActivity(PreviewActivity.class, intent).setup().get();
+		ImageView view = preview.findViewById(R.id.image_view);
+		assertFalse(((BitmapDrawable) view.getDrawable()).getBitmap().isRecycled());
+	}
+
 	private static int previewWidth(PreviewActivity preview) {
 		ImageView view = preview.findViewById(R.id.image_view);
 		return ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth();

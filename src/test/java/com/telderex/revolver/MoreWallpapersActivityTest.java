@@ -2,10 +2,12 @@ package com.telderex.revolver;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,6 +18,9 @@ import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.After;
@@ -32,17 +37,17 @@ public class MoreWallpapersActivityTest {
 
 	private HttpServer mServer;
 	private MoreWallpapersActivity mActivity;
+	private final Map<String, byte[]> mFiles = new HashMap<>();
 
 	@Before
 	public void setUp() throws IOException {
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-		Map<String, byte[]> files = Map.of(
-				"/db.txt", ("2\nFirst\nhttp://wallpapers.example/icon.png\nhttps://example.com/first\n"
-						+ "Second\nhttp://wallpapers.example/missing.png\nhttps://example.com/second\n").getBytes(),
-				"/icon.png", Files.readAllBytes(Path.of("stubs/wallpapers/sea.png")));
+		mFiles.put("/db.txt", ("2\nFirst\nhttp://wallpapers.example/icon.png\nhttps://example.com/first\n"
+				+ "Second\nhttp://wallpapers.example/missing.png\nhttps://example.com/second\n").getBytes());
+		mFiles.put("/icon.png", Files.readAllBytes(Path.of("stubs/wallpapers/sea.png")));
 		mServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		mServer.createContext("/", exchange -> {
-			byte[] body = files.get(exchange.getRequestURI().getPath());
+			byte[] body = mFiles.get(exchange.getRequestURI().getPath());
 			exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
 			if (body != null)
 				exchange.getResponseBody().write(body);
@@ -85,5 +90,24 @@ public class MoreWallpapersActivityTest {
 	public void unreachableServerGivesEmptyList() {
 		mServer.stop(0);
 		assertEquals(0, open().getAdapter().getCount());
+	}
+
+	@Test
+	public void emptyListFileGivesEmptyList() {
+		mFiles.put("/db.txt", new byte[0]);
+		assertEquals(0, open().getAdapter().getCount());
+	}
+
+	@Test
+	public void reusedRowKeepsIconOfItsNewEntryWhenOldDownloadEndsLast() {
+		ListView list = open();
+		List<Runnable> downloads = new ArrayList<>();
+		ShadowPausedAsyncTask.overrideExecutor(downloads::add);
+		MoreWallpapersAdapter adapter = (MoreWallpapersAdapter) list.getAdapter();
+		View row = adapter.getView(1, adapter.getView(0, null, list), list);
+		downloads.get(1).run();
+		downloads.get(0).run();
+		shadowOf(getMainLooper()).idle();
+		assertNull(((BitmapDrawable) ((ImageView) row.findViewById(R.id.image)).getDrawable()).getBitmap());
 	}
 }
