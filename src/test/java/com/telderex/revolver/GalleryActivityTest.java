@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 1: the gallery, started through the package's launch intent. */
+/** The gallery, started through the package's launch intent. */
 @RunWith(RobolectricTestRunner.class)
 public class GalleryActivityTest {
 

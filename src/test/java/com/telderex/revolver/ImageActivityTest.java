@@ -36,7 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 2 to 8: the wallpaper screen, opened on the 4th picture as the gallery opens it. */
+/** The wallpaper screen, opened on the 4th picture as the gallery opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class ImageActivityTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-/** Job 9: the list read from a wallpapers server on 127.0.0.1, reached as the HTTP proxy. */
+/** The More wallpapers list, read from a wallpapers server on 127.0.0.1, reached as the HTTP proxy. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreWallpapersActivityTest {
 
