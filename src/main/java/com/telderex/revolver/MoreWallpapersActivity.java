@@ -40,19 +40,19 @@ public class MoreWallpapersActivity extends Activity {
 		mAdView.setAdListener(new AdListener() {
 
 			@Override
-			public void onDismissScreen(Ad arg0) {}
+			public void onDismissScreen(Ad ad) {}
 
 			@Override
-			public void onFailedToReceiveAd(Ad arg0, AdRequest.ErrorCode arg1) {}
+			public void onFailedToReceiveAd(Ad ad, AdRequest.ErrorCode errorCode) {}
 
 			@Override
-			public void onLeaveApplication(Ad arg0) {}
+			public void onLeaveApplication(Ad ad) {}
 
 			@Override
-			public void onPresentScreen(Ad arg0) {}
+			public void onPresentScreen(Ad ad) {}
 
 			@Override
-			public void onReceiveAd(Ad arg0) {
+			public void onReceiveAd(Ad ad) {
 				RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)mAdView.getLayoutParams();
 				params.width = RelativeLayout.LayoutParams.WRAP_CONTENT;
 				params.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
@@ -82,13 +82,12 @@ public class MoreWallpapersActivity extends Activity {
 				URLConnection ucon = myFileUrl.openConnection();
 				ucon.connect();
 				buf = new BufferedInputStream(myFileUrl.openStream());
-				InputStreamReader in1 = new InputStreamReader(buf);
-				BufferedReader in2 = new BufferedReader(in1);
-				int length = Integer.parseInt(in2.readLine());
+				BufferedReader reader = new BufferedReader(new InputStreamReader(buf));
+				int length = Integer.parseInt(reader.readLine());
 				for (int i = 0; i < length; ++i) {
-					String name = in2.readLine();
-					String iconURL = in2.readLine();
-					String link = in2.readLine();
+					String name = reader.readLine();
+					String iconURL = reader.readLine();
+					String link = reader.readLine();
 					MoreWallpapersData data = new MoreWallpapersData(name, iconURL, link);
 					mAdapter.addItem(data);
 				}
