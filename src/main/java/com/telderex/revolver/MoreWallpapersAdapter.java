@@ -67,7 +67,6 @@ public class MoreWallpapersAdapter extends BaseAdapter {
         ImageView imageView = holder.imageView;
         TextView textView = holder.textView;
         imageView.setImageBitmap(null);
-        textView.setText("");
         textView.setText(mData.get(position).name);
         imageView.setTag(position);
         new DownloadImageTask().execute(new DownloadImageData(imageView, position, null));
@@ -92,7 +91,6 @@ public class MoreWallpapersAdapter extends BaseAdapter {
 				ucon.connect();
 				buf = new BufferedInputStream(myFileUrl.openStream());
 				bitmap = BitmapFactory.decodeStream(buf);
-				buf.close();
 			} catch (IOException ex) {
 				ex.printStackTrace();
 			} finally {
@@ -104,8 +102,7 @@ public class MoreWallpapersAdapter extends BaseAdapter {
 					}
 				}
 			}
-			DownloadImageData retData = new DownloadImageData(data[0].imageView, data[0].dataPosition, bitmap);
-			return retData;
+			return new DownloadImageData(data[0].imageView, data[0].dataPosition, bitmap);
 		}
 	}
 	
