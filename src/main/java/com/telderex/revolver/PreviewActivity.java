@@ -60,10 +60,7 @@ public class PreviewActivity extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		
-		 AdRequest adRequest = new AdRequest();
-		 
-		 mAdView.loadAd(adRequest);
+		mAdView.loadAd(new AdRequest());
 	}
 	
 
