@@ -183,7 +183,7 @@ public class ImageActivity extends Activity {
     private void share() {
 		ConnectivityManager cn = (ConnectivityManager) this.getSystemService(CONNECTIVITY_SERVICE);
 		NetworkInfo nf = cn.getActiveNetworkInfo();
-		if(nf != null && nf.isConnected() == true ){
+		if(nf != null && nf.isConnected()){
 			Bitmap bmp = BitmapFactory.decodeResource(getResources(), Const.IMAGES[mImagePos]);
 			String path = Environment.getExternalStorageDirectory().getPath() + "/" + getString(R.string.app_name);
 			String name = "share.jpg";
@@ -279,7 +279,7 @@ public class ImageActivity extends Activity {
 		@Override
 		protected Void doInBackground(Void... params) {
 			WallpaperManager wallpaperManager = 
-    				(WallpaperManager) getSystemService(android.content.Context.WALLPAPER_SERVICE);
+    				(WallpaperManager) getSystemService(WALLPAPER_SERVICE);
 			RectF clippedRect = mImageView.getFinalRect();
 			Bitmap imageBitmap = BitmapFactory.decodeResource(getResources(), Const.IMAGES[mImagePos]);	
 			if (clippedRect.left == Float.NaN || clippedRect.top == Float.NaN || clippedRect.right == Float.NaN || clippedRect.bottom == Float.NaN)
